@@ -1,0 +1,32 @@
+package com.callevex.ads;
+
+import android.view.View;
+
+import com.callevex.model.AdInfo;
+import com.callevex.model.ClickAction;
+import com.callevex.sdk.MySDK;
+
+import java.util.List;
+
+class BannerClickListener implements View.OnClickListener {
+
+	final BannerAd banner;
+	private final List ads;
+
+	BannerClickListener(BannerAd param, List ads) {
+		banner = param;
+		this.ads = ads;
+	}
+
+	public void onClick(View view) {
+		ClickAction clickAction = new ClickAction();
+		
+		int index = ((Integer)view.getTag()).intValue();
+		clickAction.priority = ((AdInfo)ads.get(index)).getPriority();
+		clickAction.adInfo = (AdInfo)ads.get(index);
+		MySDK.getSDK().toAction(banner.context, clickAction);
+		if (banner.listener != null) {
+			banner.listener.clickHandler();
+		}
+	}
+}

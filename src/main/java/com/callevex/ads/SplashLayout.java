@@ -1,0 +1,49 @@
+package com.callevex.ads;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.callevex.util.Utils;
+
+/**
+ * Full-screen overlay: a half-transparent backing, an image stretched to fill it, and a square
+ * close view at the top right.
+ */
+public class SplashLayout extends RelativeLayout
+{
+    public SplashLayout(Context context)
+    {
+        super(context);
+        initViews();
+    }
+
+    /**
+     * Fixed ids so callers can find the image and close views.
+     */
+    public int imageId = 10000012, closeId = 10000013;
+
+    private void initViews()
+    {
+        setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // Alpha 0x80 is about 50% black.
+        setBackgroundColor(0x80000000);
+        RelativeLayout.LayoutParams alp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        ImageView iv = new ImageView(getContext());
+        iv.setId(imageId);
+        iv.setScaleType(ImageView.ScaleType.FIT_XY);
+        this.addView(iv, alp);
+        // Close按钮
+        int closeSize = (int) getResources().getDimension(Utils.getDimenId(getContext(), "splash_close_size"));
+        RelativeLayout.LayoutParams flp = new RelativeLayout.LayoutParams(closeSize, closeSize);
+        // -1 is RelativeLayout.TRUE, so these rules pin the close view to the parent's top and
+        // right edges.
+        flp.addRule(RelativeLayout.ALIGN_PARENT_TOP, Integer.valueOf(-1));
+        flp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, Integer.valueOf(-1));
+        ImageView close = new ImageView(getContext());
+        close.setId(closeId);
+        close.setScaleType(ImageView.ScaleType.FIT_XY);
+        close.setImageResource(Utils.getDrawableId(getContext(), "base_tag_transparent"));
+        this.addView(close, flp);
+    }
+}
