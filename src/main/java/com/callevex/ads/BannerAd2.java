@@ -47,7 +47,7 @@ public class BannerAd2 implements ProgressListener
         AdInfo bannerBM = bmList.get(MySDK.random(bmList.size()));
 
         ImageLoader imgManager = new ImageLoader();
-        imgManager.loadImage(context, iconImg, bannerBM.iconUrl);
+        imgManager.load(context, iconImg, bannerBM.iconUrl);
         titleTv.setText(bannerBM.title);
         descTv.setText(bannerBM.slogan);
         this.rootView.setOnClickListener(new ClickListener(this, bannerBM));

@@ -25,8 +25,8 @@ class ClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         ClickAction am = new ClickAction();
-        am.type = bannerBM.getPriority();// 播放banner类型
-        am.ad = bannerBM;// 播放banner
+        am.priority = bannerBM.getPriority();// 播放banner类型
+        am.adInfo = bannerBM;// 播放banner
         MySDK.getSDK().toAction(myBanner.context, am);
         if (myBanner.clickHandler != null)
             myBanner.clickHandler.clickHandler();

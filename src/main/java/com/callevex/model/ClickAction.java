@@ -1,0 +1,9 @@
+package com.callevex.model;
+
+/**
+ * A click on an ad, handed to MySDK.toAction.
+ */
+public class ClickAction {
+	public int priority;
+	public AdInfo adInfo;
+}

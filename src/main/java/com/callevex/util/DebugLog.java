@@ -1,0 +1,13 @@
+package com.callevex.util;
+
+import android.util.Log;
+
+public class DebugLog {
+	public static void log(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+
+	public static void log(String tag, String msg, Throwable tr) {
+		Log.d(tag, msg, tr);
+	}
+}
