@@ -154,34 +154,15 @@ public class MySDK {
 		return RANDOM.nextInt(n);
 	}
 
+	/**
+	 * Adds the position's rules: LEFT, RIGHT or CENTER across, TOP or BOTTOM down.
+	 */
 	public static RelativeLayout.LayoutParams getBannerParams(AlignPosition position,
 			RelativeLayout.LayoutParams params) {
-		switch (position) {
-		case LEFT_BOTTOM:
-			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			break;
-		case LEFT_TOP:
-			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-			params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-			break;
-		case RIGHT_BOTTOM:
-			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			break;
-		case RIGHT_TOP:
-			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-			break;
-		case CENTER_TOP:
-			params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-			params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-			break;
-		case CENTER_BOTTOM:
-			params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-			break;
-		}
+		String name = position.name();
+		params.addRule(name.startsWith("LEFT") ? RelativeLayout.ALIGN_PARENT_LEFT
+				: name.startsWith("RIGHT") ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.CENTER_HORIZONTAL);
+		params.addRule(name.endsWith("TOP") ? RelativeLayout.ALIGN_PARENT_TOP : RelativeLayout.ALIGN_PARENT_BOTTOM);
 		return params;
 	}
 
