@@ -12,9 +12,11 @@ import java.net.URL;
 public class FileDownloader {
 	/**
 	 * Saves url into dir under the text after its last '/'. Returns true when the download FAILED.
+	 * The file appears only once it is whole, as readers take a present file for a finished one.
 	 */
 	public static boolean download(Context context, String url, String dir) {
 		File file = new File(dir, url.substring(url.lastIndexOf("/") + 1));
+		File part = null;
 		InputStream in = null;
 		OutputStream out = null;
 		try {
@@ -23,19 +25,23 @@ public class FileDownloader {
 				return true;
 			}
 			in = conn.getInputStream();
-			out = new FileOutputStream(file);
+			part = File.createTempFile(file.getName(), ".part", file.getParentFile());
+			out = new FileOutputStream(part);
 			byte[] buffer = new byte[8192];
 			for (int n; (n = in.read(buffer)) > 0;) {
 				out.write(buffer, 0, n);
 			}
-			return false;
+			out.close();
+			return !part.renameTo(file);
 		} catch (Exception e) {
 			DebugLog.log("FileDownloader", "failed: " + url, e);
-			file.delete();
 			return true;
 		} finally {
 			StreamUtils.closeQuietly(in);
 			StreamUtils.closeQuietly(out);
+			if (part != null) {
+				part.delete();
+			}
 		}
 	}
 }
