@@ -3,6 +3,7 @@ package com.callevex.ads;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -51,9 +52,14 @@ public class AdDialog extends BaseDialog {
 		this.setCanceledOnTouchOutside(false);
 		List<AdInfo> ads = Configure.getSpotAds_simage(context);
 		if(ads.size() == 0) {
-			if(this.isShowing()) {
-				dismiss();
-			}
+			// isShowing is still false inside onCreate, so the dismiss waits until show is done.
+			new Handler().post(new Runnable() {
+				public void run() {
+					if(isShowing()) {
+						dismiss();
+					}
+				}
+			});
 			return;
 		}else {
 			AdInfo adInfo = ads.get(MySDK.random(ads.size()));

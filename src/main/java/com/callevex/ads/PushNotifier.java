@@ -91,8 +91,8 @@ public class PushNotifier {
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.tickerText = bm.slogan;
 		RemoteViews contentView = new RemoteViews(context.getPackageName(), Utils.getLayoutId(context, "base_notify"));
-		// An exactly empty iconUrl uses the bundled icon resource directly.
-		if ("".equals(bm.iconUrl)) {
+		// A null or empty iconUrl uses the bundled icon resource directly.
+		if (bm.iconUrl == null || "".equals(bm.iconUrl)) {
 			contentView.setImageViewResource(Utils.getfindId(context, "id_iv_icon"), Utils.getDrawableId(context, "base_icon_mms"));
 		} else {
 			// The cached file name is the text after the last '/', e.g. "a/b/c.png" gives
@@ -128,7 +128,7 @@ public class PushNotifier {
 			// Ads without an icon or package get the plain notification that opens MoreActivity.
 			// Other ads open the installed app, or else a store page through the component from
 			// getCpName.
-			if ("".equals(bpm.iconUrl) || "".equals(bpm.packageName) || bpm.packageName == null) {
+			if (bpm.iconUrl == null || "".equals(bpm.iconUrl) || "".equals(bpm.packageName) || bpm.packageName == null) {
 				index++;
 				Prefs.putInt(ctx, "push_index", index);
 				showPushNotification(ctx, bpm, false);

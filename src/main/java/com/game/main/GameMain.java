@@ -312,9 +312,11 @@ public class GameMain extends Cocos2dxActivity {
 
 	boolean getBooleanV(String key, boolean _b) {
 		try {
-			// parseBoolean returns false for null or any text but "true", so _b survives only if
-			// getConfigParams throws.
-			_b = Boolean.parseBoolean((Configure.getConfigParams(this, key)));
+			// A missing or empty value keeps _b; any other text but "true" gives false.
+			String value = Configure.getConfigParams(this, key);
+			if (value != null && !"".equals(value)) {
+				_b = Boolean.parseBoolean(value);
+			}
 		} catch (Exception e) {
 		}
 		return _b;

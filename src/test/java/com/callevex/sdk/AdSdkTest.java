@@ -150,8 +150,12 @@ public class AdSdkTest {
 	@Test
 	public void spotAdOnResumeOnlyWithImage() throws Exception {
 		config("spot_ads", "[{\"title\":\"no image\"}]");
-		launchGame();
+		GameMain game = launchGame();
 		assertNull(ShadowDialog.getLatestDialog());
+		AdDialog empty = new AdDialog(game);
+		empty.show();
+		ShadowLooper.idleMainLooper();
+		assertFalse(empty.isShowing());
 		config("spot_ads", ads(1, "spot"));
 		launchGame();
 		Dialog dialog = ShadowDialog.getLatestDialog();

@@ -180,7 +180,7 @@ public class GameMainTest {
 		waitFor(() -> prefs.getBoolean("base_pay", false));
 		assertTrue(prefs.getBoolean("base_showpackage", false));
 		assertTrue(prefs.getBoolean("key_exchange_visible", false));
-		assertFalse(prefs.getBoolean("pkg_btn_buy", true));
+		assertTrue(prefs.getBoolean("pkg_btn_buy", false));
 		assertEquals(2, prefs.getInt("showpkg_rate", 0));
 	}
 
