@@ -3,6 +3,7 @@ package com.callevex.ads;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ public class PushAd {
 		List<AdInfo> pushAds = Configure.getOfferAds(context);
 		DebugLog.log("", ">>>>>>>>>>>>getPushAd:" + pushAds);
 		DebugLog.log("", ">>>>>>>>>>>>adTxt.getWindowVisibility:" + this.textView.getWindowVisibility());
-		if((pushAds == null) || (pushAds.size() <= 0) ||  (context == null) || (textView == null) || textView.getWindowVisibility() != 0) {
+		if((pushAds == null) || (pushAds.size() <= 0) ||  (context == null) || (textView == null) || textView.getWindowVisibility() != View.VISIBLE) {
 			handler.sendEmptyMessage(2);
 			return;
 		}

@@ -36,10 +36,9 @@ public class SplashLayout extends RelativeLayout
         // Close按钮
         int closeSize = (int) getResources().getDimension(Utils.getDimenId(getContext(), "splash_close_size"));
         RelativeLayout.LayoutParams flp = new RelativeLayout.LayoutParams(closeSize, closeSize);
-        // -1 is RelativeLayout.TRUE, so these rules pin the close view to the parent's top and
-        // right edges.
-        flp.addRule(RelativeLayout.ALIGN_PARENT_TOP, Integer.valueOf(-1));
-        flp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, Integer.valueOf(-1));
+        // These rules pin the close view to the parent's top and right edges.
+        flp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        flp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         ImageView close = new ImageView(getContext());
         close.setId(closeId);
         close.setScaleType(ImageView.ScaleType.FIT_XY);
