@@ -68,7 +68,7 @@ public class AdAdapter extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        AdInfo ai = ((AdInfo) ads.get(position));
+        AdInfo ai = (AdInfo) ads.get(position);
         // A fresh row is inflated every time instead of reusing convertView, so a late image can
         // only reach the row it was started for.
         View convertV = View.inflate(context, Utils.getLayoutId(context, "base_exit_item"), null);

@@ -71,7 +71,7 @@ public class AdDialog extends BaseDialog {
 			AdDialogClickListener clickListener = new AdDialogClickListener(this, adInfo);
 			adImage.setOnClickListener(clickListener);
 			findViewById(adLayout.clickId).setOnClickListener(clickListener);
-			((ImageView)findViewById(adLayout.closeId)).setOnClickListener(new AdDialogCloseListener(this));
+			findViewById(adLayout.closeId).setOnClickListener(new AdDialogCloseListener(this));
 		}
 	}
 }

@@ -25,15 +25,15 @@ public class AdListAdapter extends BaseAdapter {
 	}
 
 	public long getItemId(int i) {
-		return (long) i;
+		return i;
 	}
 
 	public View getView(int i, View view, ViewGroup viewgroup) {
-		View v = new AdItemView(listView.getContext());
+		AdItemView v = new AdItemView(listView.getContext());
 		AdViewHolder adViewHolder = new AdViewHolder(this);
-		adViewHolder.iconView = (ImageView) v.findViewById(((AdItemView) v).iconId);
-		adViewHolder.titleView = (TextView) v.findViewById(((AdItemView) v).titleId);
-		adViewHolder.sloganView = (TextView) v.findViewById(((AdItemView) v).sloganId);
+		adViewHolder.iconView = (ImageView) v.findViewById(v.iconId);
+		adViewHolder.titleView = (TextView) v.findViewById(v.titleId);
+		adViewHolder.sloganView = (TextView) v.findViewById(v.sloganId);
 		AdInfo adInfo = (AdInfo) listView.ads.get(i);
 		if (adInfo != null) {
 			adViewHolder.titleView.setText(adInfo.title);

@@ -33,7 +33,7 @@ public class BannerAd {
 		images[3] = ((ImageView) this.view.findViewById(bannerView.fourthImageId));
 		List<AdInfo> ads = loadAds(context);
 		for (int i = 0; i < ads.size(); i++) {
-			new ImageLoader().load(context, this.images[i], ((AdInfo)ads.get(i)).iconUrl);
+			new ImageLoader().load(context, this.images[i], ads.get(i).iconUrl);
 			this.images[i].setTag(Integer.valueOf(i));
 			this.images[i].setOnClickListener(new BannerClickListener(this, ads));
 		}

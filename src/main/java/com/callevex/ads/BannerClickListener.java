@@ -11,9 +11,9 @@ import java.util.List;
 class BannerClickListener implements View.OnClickListener {
 
 	final BannerAd banner;
-	private final List ads;
+	private final List<AdInfo> ads;
 
-	BannerClickListener(BannerAd param, List ads) {
+	BannerClickListener(BannerAd param, List<AdInfo> ads) {
 		banner = param;
 		this.ads = ads;
 	}
@@ -22,8 +22,8 @@ class BannerClickListener implements View.OnClickListener {
 		ClickAction clickAction = new ClickAction();
 		
 		int index = ((Integer)view.getTag()).intValue();
-		clickAction.priority = ((AdInfo)ads.get(index)).getPriority();
-		clickAction.adInfo = (AdInfo)ads.get(index);
+		clickAction.priority = ads.get(index).getPriority();
+		clickAction.adInfo = ads.get(index);
 		MySDK.getSDK().toAction(banner.context, clickAction);
 		if (banner.listener != null) {
 			banner.listener.clickHandler();

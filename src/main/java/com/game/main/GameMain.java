@@ -270,8 +270,8 @@ public class GameMain extends Cocos2dxActivity {
 				long i = 0l;
 				do {
 
-					String isBase = (Configure.getConfigParams(GameMain.this,
-							"is_showpackage"));
+					String isBase = Configure.getConfigParams(GameMain.this,
+							"is_showpackage");
 					// An empty value means config has not arrived yet, so nothing is written.
 					if (!"".equals(isBase)) {
 						// Written to the preferences file Cocos2dxHelper keeps its stored values
@@ -287,9 +287,9 @@ public class GameMain extends Cocos2dxActivity {
 						// Stays 2 when the value is missing or not an integer.
 						int showpkg_rate = 2;
 						try {
-							showpkg_rate = Integer.parseInt((Configure
+							showpkg_rate = Integer.parseInt(Configure
 									.getConfigParams(GameMain.this,
-											"showpkg_rate")));
+											"showpkg_rate"));
 						} catch (Exception e) {
 						}
 						sh.edit().putBoolean("base_pay", true)
