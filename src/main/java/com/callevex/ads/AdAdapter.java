@@ -42,8 +42,8 @@ public class AdAdapter extends BaseAdapter
         // A null URL leaves the thumbnail unset.
         if (imageUrl != null)
         {
-            ImageLoadThread imt = new ImageLoadThread(this, imageUrl, iv);
-            imt.start();
+            ImageLoadThread loadThread = new ImageLoadThread(this, imageUrl, iv);
+            loadThread.start();
         }
     }
 
@@ -68,18 +68,18 @@ public class AdAdapter extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        AdInfo ai = (AdInfo) ads.get(position);
+        AdInfo ad = (AdInfo) ads.get(position);
         // A fresh row is inflated every time instead of reusing convertView, so a late image can
         // only reach the row it was started for.
-        View convertV = View.inflate(context, Utils.getLayoutId(context, "base_exit_item"), null);
-        convertV.setTag(ai);
-        ImageView thumb = (ImageView) convertV.findViewById(Utils.getfindId(context, "id_iv_thumb"));
-        TextView titleTv = (TextView) convertV.findViewById(Utils.getfindId(context, "id_tv_title"));
-        TextView slogan = (TextView) convertV.findViewById(Utils.getfindId(context, "id_tv_desc"));
-        titleTv.setText(ai.title);
-        slogan.setText(ai.slogan);
-        loadImage(thumb, ai.iconUrl);
-        return convertV;
+        View row = View.inflate(context, Utils.getLayoutId(context, "base_exit_item"), null);
+        row.setTag(ad);
+        ImageView thumb = (ImageView) row.findViewById(Utils.getfindId(context, "id_iv_thumb"));
+        TextView titleTv = (TextView) row.findViewById(Utils.getfindId(context, "id_tv_title"));
+        TextView slogan = (TextView) row.findViewById(Utils.getfindId(context, "id_tv_desc"));
+        titleTv.setText(ad.title);
+        slogan.setText(ad.slogan);
+        loadImage(thumb, ad.iconUrl);
+        return row;
     }
 
 }

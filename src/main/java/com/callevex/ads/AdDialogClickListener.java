@@ -9,8 +9,8 @@ import com.callevex.sdk.MySDK;
 class AdDialogClickListener implements View.OnClickListener {
 	final AdDialog dialog;
 	private final AdInfo adInfo;
-	AdDialogClickListener(AdDialog param, AdInfo adInfo) {
-		dialog = param;
+	AdDialogClickListener(AdDialog dialog, AdInfo adInfo) {
+		this.dialog = dialog;
 		this.adInfo = adInfo;
 	}
 

@@ -23,20 +23,20 @@ public class AdLayout extends RelativeLayout {
 		image.setAdjustViewBounds(true);
 		addView(image, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-		LayoutParams clp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		clp.addRule(RelativeLayout.BELOW, imageId);
+		LayoutParams clickParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		clickParams.addRule(RelativeLayout.BELOW, imageId);
 		Button click = new Button(context);
 		click.setId(clickId);
 		click.setText(adInfo.getPriority() == 1 ? "查看" : "下载");
-		addView(click, clp);
+		addView(click, clickParams);
 
 		int closeSize = (int) getResources().getDimension(Utils.getDimenId(context, "splash_close_size"));
-		LayoutParams flp = new LayoutParams(closeSize, closeSize);
-		flp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		flp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		LayoutParams closeParams = new LayoutParams(closeSize, closeSize);
+		closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		ImageView close = new ImageView(context);
 		close.setId(closeId);
 		close.setImageResource(Utils.getDrawableId(context, "base_tag_transparent"));
-		addView(close, flp);
+		addView(close, closeParams);
 	}
 }

@@ -34,8 +34,8 @@ public class BannerAd2 implements ProgressListener
         bannerHeight = (int) context.getResources().getDimension(Utils.getDimenId(context, "banner_height"));
         float width = context.getResources().getDimension(Utils.getDimenId(context, "mybanner_height"));
         // Width is six times the "mybanner_height" dimension. Height comes from "banner_height".
-        RelativeLayout.LayoutParams rParams = new RelativeLayout.LayoutParams((int) width * 6, bannerHeight);
-        rootView.setLayoutParams(MySDK.getBannerParams(position, rParams));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) width * 6, bannerHeight);
+        rootView.setLayoutParams(MySDK.getBannerParams(position, params));
 
         // Looks up the fixed ids that BannerLayout assigns, since no XML layout is used.
         ImageView iconImg = (ImageView) rootView.findViewById(bannerView.iconId);
@@ -43,14 +43,14 @@ public class BannerAd2 implements ProgressListener
         TextView descTv = (TextView) rootView.findViewById(bannerView.descId);
 
         // At least one offer ad is required, because the random pick indexes into this list.
-        List<AdInfo> bmList = loadOfferAds(context);
-        AdInfo bannerBM = bmList.get(MySDK.random(bmList.size()));
+        List<AdInfo> ads = loadOfferAds(context);
+        AdInfo ad = ads.get(MySDK.random(ads.size()));
 
-        ImageLoader imgManager = new ImageLoader();
-        imgManager.load(context, iconImg, bannerBM.iconUrl);
-        titleTv.setText(bannerBM.title);
-        descTv.setText(bannerBM.slogan);
-        this.rootView.setOnClickListener(new ClickListener(this, bannerBM));
+        ImageLoader imageLoader = new ImageLoader();
+        imageLoader.load(context, iconImg, ad.iconUrl);
+        titleTv.setText(ad.title);
+        descTv.setText(ad.slogan);
+        this.rootView.setOnClickListener(new ClickListener(this, ad));
     }
 
     private List<AdInfo> loadOfferAds(Context context)

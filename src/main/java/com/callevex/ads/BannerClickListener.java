@@ -13,8 +13,8 @@ class BannerClickListener implements View.OnClickListener {
 	final BannerAd banner;
 	private final List<AdInfo> ads;
 
-	BannerClickListener(BannerAd param, List<AdInfo> ads) {
-		banner = param;
+	BannerClickListener(BannerAd banner, List<AdInfo> ads) {
+		this.banner = banner;
 		this.ads = ads;
 	}
 

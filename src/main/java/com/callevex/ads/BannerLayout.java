@@ -33,45 +33,45 @@ public class BannerLayout extends LinearLayout
         setBackgroundResource(Utils.getDrawableId(getContext(), "base_banner_game"));
         setGravity(Gravity.CENTER);
         setOrientation(LinearLayout.HORIZONTAL);
-        int rlHeight = (int) getResources().getDimension(Utils.getDimenId(getContext(), "icon_height"));
+        int iconHeight = (int) getResources().getDimension(Utils.getDimenId(getContext(), "icon_height"));
         // 第一个布局
-        LayoutParams avp = new LayoutParams(0, rlHeight);
-        avp.weight = 1.5f;
+        LayoutParams iconParams = new LayoutParams(0, iconHeight);
+        iconParams.weight = 1.5f;
         ImageView icon = new ImageView(getContext());
         icon.setId(iconId);
-        this.addView(icon, avp);
+        this.addView(icon, iconParams);
         // 第二个布局
-        LayoutParams bpvp = new LayoutParams(0, LayoutParams.FILL_PARENT);
-        bpvp.weight = 4f;
+        LayoutParams textParams = new LayoutParams(0, LayoutParams.FILL_PARENT);
+        textParams.weight = 4f;
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setGravity(Gravity.LEFT);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
 
         // Title and slogan split the column height 1 : 1.2, so the title gets about 45%.
-        LayoutParams lpvp = new LayoutParams(LayoutParams.FILL_PARENT, 0);
-        lpvp.weight = 1f;
-        TextView packageName = new TextView(getContext());
-        packageName.setId(titleId);
-        packageName.setSingleLine(true);
-        packageName.setTextSize(18);
+        LayoutParams titleParams = new LayoutParams(LayoutParams.FILL_PARENT, 0);
+        titleParams.weight = 1f;
+        TextView title = new TextView(getContext());
+        title.setId(titleId);
+        title.setSingleLine(true);
+        title.setTextSize(18);
         // Title is opaque black. The slogan's 0x99 alpha is about 60% black.
-        packageName.setTextColor(0xff000000);
-        packageName.getPaint().setFakeBoldText(true);
-        linearLayout.addView(packageName, lpvp);
+        title.setTextColor(0xff000000);
+        title.getPaint().setFakeBoldText(true);
+        linearLayout.addView(title, titleParams);
 
-        LayoutParams rowPvp = new LayoutParams(LayoutParams.FILL_PARENT, 0);
-        rowPvp.weight = 1.2f;
+        LayoutParams sloganParams = new LayoutParams(LayoutParams.FILL_PARENT, 0);
+        sloganParams.weight = 1.2f;
         TextView slogan = new TextView(getContext());
         slogan.setId(descId);
         slogan.setMaxLines(2);
         slogan.setTextColor(0x99000000);
-        linearLayout.addView(slogan, rowPvp);
-        this.addView(linearLayout, bpvp);
+        linearLayout.addView(slogan, sloganParams);
+        this.addView(linearLayout, textParams);
         // 第三个布局
-        LayoutParams folderCp = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
-        folderCp.weight = 0.5f;
-        ImageView folderIcon = new ImageView(getContext());
-        folderIcon.setImageResource(Utils.getDrawableId(getContext(), "base_more_arrow"));
-        this.addView(folderIcon, folderCp);
+        LayoutParams arrowParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
+        arrowParams.weight = 0.5f;
+        ImageView arrow = new ImageView(getContext());
+        arrow.setImageResource(Utils.getDrawableId(getContext(), "base_more_arrow"));
+        this.addView(arrow, arrowParams);
     }
 }

@@ -12,23 +12,23 @@ import com.callevex.sdk.MySDK;
  */
 class ClickListener implements View.OnClickListener
 {
-    private final AdInfo bannerBM;
-    final BannerAd2 myBanner;
+    private final AdInfo ad;
+    final BannerAd2 banner;
 
-    ClickListener(BannerAd2 myBanner, AdInfo ad)
+    ClickListener(BannerAd2 banner, AdInfo ad)
     {
-        this.myBanner = myBanner;
-        this.bannerBM = ad;
+        this.banner = banner;
+        this.ad = ad;
     }
 
     @Override
     public void onClick(View v)
     {
-        ClickAction am = new ClickAction();
-        am.priority = bannerBM.getPriority();// 播放banner类型
-        am.adInfo = bannerBM;// 播放banner
-        MySDK.getSDK().toAction(myBanner.context, am);
-        if (myBanner.clickHandler != null)
-            myBanner.clickHandler.clickHandler();
+        ClickAction clickAction = new ClickAction();
+        clickAction.priority = ad.getPriority();// 播放banner类型
+        clickAction.adInfo = ad;// 播放banner
+        MySDK.getSDK().toAction(banner.context, clickAction);
+        if (banner.clickHandler != null)
+            banner.clickHandler.clickHandler();
     }
 }

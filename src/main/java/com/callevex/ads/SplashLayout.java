@@ -28,21 +28,21 @@ public class SplashLayout extends RelativeLayout
         setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // Alpha 0x80 is about 50% black.
         setBackgroundColor(0x80000000);
-        RelativeLayout.LayoutParams alp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        ImageView iv = new ImageView(getContext());
-        iv.setId(imageId);
-        iv.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.addView(iv, alp);
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        ImageView image = new ImageView(getContext());
+        image.setId(imageId);
+        image.setScaleType(ImageView.ScaleType.FIT_XY);
+        this.addView(image, imageParams);
         // Close按钮
         int closeSize = (int) getResources().getDimension(Utils.getDimenId(getContext(), "splash_close_size"));
-        RelativeLayout.LayoutParams flp = new RelativeLayout.LayoutParams(closeSize, closeSize);
+        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
         // These rules pin the close view to the parent's top and right edges.
-        flp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-        flp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         ImageView close = new ImageView(getContext());
         close.setId(closeId);
         close.setScaleType(ImageView.ScaleType.FIT_XY);
         close.setImageResource(Utils.getDrawableId(getContext(), "base_tag_transparent"));
-        this.addView(close, flp);
+        this.addView(close, closeParams);
     }
 }
