@@ -30,13 +30,13 @@ public class PushAd {
 			return;
 		}
 		int index = Prefs.getInt(context, "text_index") % pushAds.size();
-		AdInfo bpm = pushAds.get(index);
+		AdInfo ad = pushAds.get(index);
 		Prefs.putInt(context, "text_index", Prefs.getInt(context, "text_index") + 1);
-		DebugLog.log("", ">>>>>>>>>>>>>>>>>>getPushAd bpm.url:" + bpm.url);
-		Prefs.putInt(context, bpm.url, 1);
+		DebugLog.log("", ">>>>>>>>>>>>>>>>>>getPushAd ad.url:" + ad.url);
+		Prefs.putInt(context, ad.url, 1);
 		textView.setAnimation(AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left));
-		textView.setText(bpm.title);
-		textView.setOnClickListener(new PushClickListener(this, bpm));
+		textView.setText(ad.title);
+		textView.setOnClickListener(new PushClickListener(this, ad));
 		return;
 	}
 
@@ -55,9 +55,9 @@ public class PushAd {
 			return;
 		}
 		int index = Prefs.getInt(context, "text_index") % pushAds.size();
-		AdInfo bpm = pushAds.get(index);
+		AdInfo ad = pushAds.get(index);
 		Intent intent = new Intent(context,MoreActivity.class);
-		intent.putExtra("pushUrl", bpm.url);
+		intent.putExtra("pushUrl", ad.url);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 		return;

@@ -57,48 +57,48 @@ public class PushNotifier {
 		return instance;
 	}
 
-	private void showPushNotification(Context context, AdInfo bm, boolean isStartActivity) {
+	private void showPushNotification(Context context, AdInfo ad, boolean isStartActivity) {
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		DebugLog.log("", ">>>>>>>>>>>>>>>>>>getPushAd bpm.url:" + bm.url);
-		Prefs.putInt(context, bm.url, 1);
+		DebugLog.log("", ">>>>>>>>>>>>>>>>>>getPushAd ad.url:" + ad.url);
+		Prefs.putInt(context, ad.url, 1);
 		Notification notification = new Notification();
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
-		if (bm.iconUrl == null || bm.iconUrl.equals("")) {
+		if (ad.iconUrl == null || ad.iconUrl.equals("")) {
 			notification.icon = Utils.getDrawableId(context, iconNames[0]);
 		} else {
 			// The chosen drawable id is stored under the icon url as key, so the icon picked for
 			// this ad can be found again.
 			int i = MySDK.random(iconNames.length);
-			Prefs.putInt(context, bm.iconUrl, Utils.getDrawableId(context, iconNames[i]));
+			Prefs.putInt(context, ad.iconUrl, Utils.getDrawableId(context, iconNames[i]));
 			notification.icon = Utils.getDrawableId(context, iconNames[i]);
 		}
 		notification.defaults = Notification.DEFAULT_SOUND;
 		Intent notificationIntent = new Intent(context, MoreActivity.class);
 		// A package name shorter than 5 characters counts as absent, and only then is the url
 		// passed. pkgName is always put, even when null.
-		if (bm.packageName == null || bm.packageName.length() < 5) {
-			notificationIntent.putExtra("pushUrl", bm.url);
+		if (ad.packageName == null || ad.packageName.length() < 5) {
+			notificationIntent.putExtra("pushUrl", ad.url);
 		}
-		notificationIntent.putExtra("pkgName", bm.packageName);
+		notificationIntent.putExtra("pkgName", ad.packageName);
 		// The whole AdInfo is attached only when isStartActivity is true. pushNextAd always passes
 		// false.
-		if (isStartActivity && bm != null) {
-			notificationIntent.putExtra("pushContent", bm);
+		if (isStartActivity && ad != null) {
+			notificationIntent.putExtra("pushContent", ad);
 		}
 		// The request code is read before notify increments the counter, so intent and
 		// notification share one number (1000, then 1001, ...). With FLAG_UPDATE_CURRENT, distinct
 		// codes keep an earlier notification's extras from being overwritten.
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.tickerText = bm.slogan;
+		notification.tickerText = ad.slogan;
 		RemoteViews contentView = new RemoteViews(context.getPackageName(), Utils.getLayoutId(context, "base_notify"));
 		// A null or empty iconUrl uses the bundled icon resource directly.
-		if (bm.iconUrl == null || "".equals(bm.iconUrl)) {
+		if (ad.iconUrl == null || "".equals(ad.iconUrl)) {
 			contentView.setImageViewResource(Utils.getfindId(context, "id_iv_icon"), Utils.getDrawableId(context, "base_icon_mms"));
 		} else {
 			// The cached file name is the text after the last '/', e.g. "a/b/c.png" gives
 			// "<cache>/large/c.png". With no '/', the whole string is used. ImageLoadThread saves
 			// under the same rule, so both must change together.
-			String filePath = context.getCacheDir() + "/large/" + bm.iconUrl.substring(bm.iconUrl.lastIndexOf("/") + 1, bm.iconUrl.length());
+			String filePath = context.getCacheDir() + "/large/" + ad.iconUrl.substring(ad.iconUrl.lastIndexOf("/") + 1, ad.iconUrl.length());
 			if (new File(filePath).exists()) {
 				contentView.setImageViewBitmap(Utils.getfindId(context, "id_iv_icon"), ImageCache.getInstance(context).getBitmap(filePath));
 			} else {
@@ -106,8 +106,8 @@ public class PushNotifier {
 				contentView.setImageViewBitmap(Utils.getfindId(context, "id_iv_icon"), BitmapFactory.decodeResource(context.getResources(), Utils.getDrawableId(context, iconNames[0])));
 			}
 		}
-		contentView.setTextViewText(Utils.getfindId(context, "id_tv_title"), bm.title);
-		contentView.setTextViewText(Utils.getfindId(context, "id_tv_msg"), bm.slogan);
+		contentView.setTextViewText(Utils.getfindId(context, "id_tv_title"), ad.title);
+		contentView.setTextViewText(Utils.getfindId(context, "id_tv_msg"), ad.slogan);
 		notification.contentView = contentView;
 		notification.contentIntent = pendingIntent;
 		notificationManager.notify(notifyId++, notification);
@@ -123,38 +123,38 @@ public class PushNotifier {
 			// The index is saved before posting, so an ad that fails to post is still skipped next
 			// time.
 			int index = Prefs.getInt(ctx, "push_index");
-			AdInfo bpm = ads.get(index % ads.size());
-			DebugLog.log("", ">>>>>>>>>>>>>>>>>packageName:" + bpm.packageName + "  index:" + index);
+			AdInfo ad = ads.get(index % ads.size());
+			DebugLog.log("", ">>>>>>>>>>>>>>>>>packageName:" + ad.packageName + "  index:" + index);
 			// Ads without an icon or package get the plain notification that opens MoreActivity.
 			// Other ads open the installed app, or else a store page through the component from
 			// getCpName.
-			if (bpm.iconUrl == null || "".equals(bpm.iconUrl) || "".equals(bpm.packageName) || bpm.packageName == null) {
+			if (ad.iconUrl == null || "".equals(ad.iconUrl) || "".equals(ad.packageName) || ad.packageName == null) {
 				index++;
 				Prefs.putInt(ctx, "push_index", index);
-				showPushNotification(ctx, bpm, false);
+				showPushNotification(ctx, ad, false);
 			} else {
 				index++;
 				Prefs.putInt(ctx, "push_index", index);
 				// If the installed app has no launch intent, nothing is posted, but the index has
 				// already moved on.
-				if (Utils.isInstalled(ctx, bpm.packageName)) {
+				if (Utils.isInstalled(ctx, ad.packageName)) {
 					try {
-						Intent i = ctx.getPackageManager().getLaunchIntentForPackage(bpm.packageName);
-						if (i != null) {
-							showIntentNotification(ctx, bpm, i);
+						Intent launchIntent = ctx.getPackageManager().getLaunchIntentForPackage(ad.packageName);
+						if (launchIntent != null) {
+							showIntentNotification(ctx, ad, launchIntent);
 						}
 					} catch (Exception e) {
 						// Failures are only logged, so one bad ad does not stop later pushes.
-						DebugLog.log("", "pushAppPlay  bpm:" + bpm, e);
+						DebugLog.log("", "pushAppPlay  ad:" + ad, e);
 					}
 				} else {
 					try {
 						ComponentName cpName = MySDK.getSDK().getCpName(ctx);
 						if (cpName != null) {
-							showAppPlayNotification(ctx, bpm, cpName);
+							showAppPlayNotification(ctx, ad, cpName);
 						}
 					} catch (Exception e) {
-						DebugLog.log("", "pushAppPlay  bpm:" + bpm, e);
+						DebugLog.log("", "pushAppPlay  ad:" + ad, e);
 					}
 
 				}
@@ -164,19 +164,19 @@ public class PushNotifier {
 	}
 
 	/**
-	 * Opens the store details page for bm.packageName in the given component.
+	 * Opens the store details page for ad.packageName in the given component.
 	 */
-	public void showAppPlayNotification(Context context, AdInfo bm, ComponentName cpName) {
+	public void showAppPlayNotification(Context context, AdInfo ad, ComponentName cpName) {
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification();
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.icon = Utils.getDrawableId(context, iconNames[0]);
 		notification.defaults = Notification.DEFAULT_LIGHTS;
-		DebugLog.log("", ">>>>>>>>>>pushAppPlay>>>>>>>>>>>bm.packageName:" + bm.packageName);
-		Intent notificationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + bm.packageName));
+		DebugLog.log("", ">>>>>>>>>>pushAppPlay>>>>>>>>>>>ad.packageName:" + ad.packageName);
+		Intent notificationIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ad.packageName));
 		notificationIntent.setComponent(cpName);
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		String filePath = context.getCacheDir() + "/large/" + bm.iconUrl.substring(bm.iconUrl.lastIndexOf("/") + 1, bm.iconUrl.length());
+		String filePath = context.getCacheDir() + "/large/" + ad.iconUrl.substring(ad.iconUrl.lastIndexOf("/") + 1, ad.iconUrl.length());
 
 		// The app_name string id serves as both request code and notification id, here and in
 		// showIntentNotification. Each call therefore replaces the previous one of either kind
@@ -189,8 +189,8 @@ public class PushNotifier {
 			contentView.setImageViewBitmap(Utils.getfindId(context, "id_iv_icon"), BitmapFactory.decodeResource(context.getResources(), Utils.getDrawableId(context, iconNames[0])));
 		}
 
-		contentView.setTextViewText(Utils.getfindId(context, "id_tv_title"), bm.title);
-		contentView.setTextViewText(Utils.getfindId(context, "id_tv_msg"), bm.slogan);
+		contentView.setTextViewText(Utils.getfindId(context, "id_tv_title"), ad.title);
+		contentView.setTextViewText(Utils.getfindId(context, "id_tv_msg"), ad.slogan);
 		notification.contentView = contentView;
 		notification.contentIntent = pendingIntent;
 		notificationManager.notify(Utils.getStringId(context, "app_name"), notification);
@@ -200,14 +200,14 @@ public class PushNotifier {
 	 * Same view as showAppPlayNotification, but a tap fires the given launch intent. It shares
 	 * that method's notification id.
 	 */
-	public void showIntentNotification(Context context, AdInfo bm, Intent intent) {
+	public void showIntentNotification(Context context, AdInfo ad, Intent intent) {
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification();
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.icon = Utils.getDrawableId(context, iconNames[0]);
 		notification.defaults = Notification.DEFAULT_LIGHTS;
-		DebugLog.log("", ">>>>>>>>>>pushAppPlay>>>>>>>>>>>bm.packageName:" + bm.packageName);
-		String filePath = context.getCacheDir() + "/large/" + bm.iconUrl.substring(bm.iconUrl.lastIndexOf("/") + 1, bm.iconUrl.length());
+		DebugLog.log("", ">>>>>>>>>>pushAppPlay>>>>>>>>>>>ad.packageName:" + ad.packageName);
+		String filePath = context.getCacheDir() + "/large/" + ad.iconUrl.substring(ad.iconUrl.lastIndexOf("/") + 1, ad.iconUrl.length());
 
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, Utils.getStringId(context, "app_name"), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		RemoteViews contentView = new RemoteViews(context.getPackageName(), Utils.getLayoutId(context, "base_notify"));
@@ -217,8 +217,8 @@ public class PushNotifier {
 			contentView.setImageViewBitmap(Utils.getfindId(context, "id_iv_icon"), BitmapFactory.decodeResource(context.getResources(), Utils.getDrawableId(context, iconNames[0])));
 		}
 
-		contentView.setTextViewText(Utils.getfindId(context, "id_tv_title"), bm.title);
-		contentView.setTextViewText(Utils.getfindId(context, "id_tv_msg"), bm.slogan);
+		contentView.setTextViewText(Utils.getfindId(context, "id_tv_title"), ad.title);
+		contentView.setTextViewText(Utils.getfindId(context, "id_tv_msg"), ad.slogan);
 		notification.contentView = contentView;
 		notification.contentIntent = pendingIntent;
 		notificationManager.notify(Utils.getStringId(context, "app_name"), notification);
@@ -253,18 +253,17 @@ public class PushNotifier {
 		intent.setAction("push_ad");
 		PendingIntent operation = PendingIntent.getBroadcast(context, 11, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		LayoutConfig pushConfig = Configure.getPushRule(context);
-		// refreshSeconds is added as minutes and maxWidth is the interval in minutes. E.g. 5 and
-		// 60 give a first push after 5 minutes, then one every 3,600,000 ms.
-		int pushfirstTime = pushConfig.refreshSeconds;
+		// E.g. 5 and 60 give a first push after 5 minutes, then one every 3,600,000 ms.
+		int pushfirstTime = pushConfig.firstPushMinutes;
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(System.currentTimeMillis());
 		calendar.add(Calendar.MINUTE, pushfirstTime);
 		long pushTriggerAtTime = calendar.getTimeInMillis();
-		// Computed in int before widening to long, so maxWidth must stay at or below 35791.
-		long pushInterval = pushConfig.maxWidth * 1000 * 60;
+		// Computed in int before widening to long, so intervalMinutes must stay at or below 35791.
+		long pushInterval = pushConfig.intervalMinutes * 1000 * 60;
 
-		AlarmManager amPush = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		amPush.setRepeating(AlarmManager.RTC_WAKEUP, pushTriggerAtTime, pushInterval, operation);
+		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, pushTriggerAtTime, pushInterval, operation);
 		DebugLog.log("puse", ">>>>>>package>>>addTimePush  triggerAtTime:" + new SimpleDateFormat("yyyy年MM月dd日 HH时mm分ss秒 E").format(new Date(pushTriggerAtTime)) + "   interval:"
 				+ pushInterval + "   first delay:" + pushfirstTime);
 	}

@@ -1,10 +1,10 @@
 package com.callevex.model;
 
 /**
- * The push rule: refreshSeconds is the first push's delay and maxWidth the interval, both in
- * minutes (see PushNotifier.schedulePushAlarm).
+ * The push rule: the first push's delay and the interval between pushes, both in minutes (see
+ * PushNotifier.schedulePushAlarm).
  */
 public class LayoutConfig {
-	public int refreshSeconds;
-	public int maxWidth;
+	public int firstPushMinutes;
+	public int intervalMinutes;
 }

@@ -64,8 +64,8 @@ public class Configure {
 			rule = new JSONObject(getConfigParams(context, "push_rule"));
 		} catch (JSONException e) {
 		}
-		config.refreshSeconds = MyJsonUtil.toInt(rule, "refreshSeconds", 5);
-		config.maxWidth = MyJsonUtil.toInt(rule, "maxWidth", 60);
+		config.firstPushMinutes = MyJsonUtil.toInt(rule, "refreshSeconds", 5);
+		config.intervalMinutes = MyJsonUtil.toInt(rule, "maxWidth", 60);
 		return config;
 	}
 
