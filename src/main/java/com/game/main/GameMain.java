@@ -50,8 +50,8 @@ public class GameMain extends Cocos2dxActivity {
 	JniCall listener = new JniSdkImpl(this) {
 		// Only the exit and more actions are handled here; every other action goes straight to the
 		// JniSdkImpl default.
-		public void jniCall(int isKey) {
-			switch (isKey) {
+		public void jniCall(int action) {
+			switch (action) {
 			case JniCall.ACTION_EXIT_BACK:
 			case JniCall.ACTION_EXIT:
 				if (!Configure.isOpenExitAd(GameMain.this)) {
@@ -62,7 +62,7 @@ public class GameMain extends Cocos2dxActivity {
 					});
 					break;
 				}
-				super.jniCall(isKey);
+				super.jniCall(action);
 				break;
 			// With no break after the post, pay.more() is queued and super.jniCall still runs.
 			case JniCall.ACTION_MORE:
@@ -72,10 +72,10 @@ public class GameMain extends Cocos2dxActivity {
 							pay.more();
 						}
 					});
-				super.jniCall(isKey);
+				super.jniCall(action);
 				break;
 			default:
-				super.jniCall(isKey);
+				super.jniCall(action);
 				break;
 			}
 		}
@@ -270,10 +270,10 @@ public class GameMain extends Cocos2dxActivity {
 				long i = 0l;
 				do {
 
-					String isBase = Configure.getConfigParams(GameMain.this,
+					String showPackageValue = Configure.getConfigParams(GameMain.this,
 							"is_showpackage");
 					// An empty value means config has not arrived yet, so nothing is written.
-					if (!"".equals(isBase)) {
+					if (!"".equals(showPackageValue)) {
 						// Written to the preferences file Cocos2dxHelper keeps its stored values
 						// in.
 						SharedPreferences sh = getSharedPreferences(
@@ -310,16 +310,16 @@ public class GameMain extends Cocos2dxActivity {
 		}.start();
 	}
 
-	boolean getBooleanV(String key, boolean _b) {
+	boolean getBooleanV(String key, boolean defaultValue) {
 		try {
-			// A missing or empty value keeps _b; any other text but "true" gives false.
+			// A missing or empty value keeps defaultValue; any other text but "true" gives false.
 			String value = Configure.getConfigParams(this, key);
 			if (value != null && !"".equals(value)) {
-				_b = Boolean.parseBoolean(value);
+				defaultValue = Boolean.parseBoolean(value);
 			}
 		} catch (Exception e) {
 		}
-		return _b;
+		return defaultValue;
 	}
 
 	public float getScoreRate() {
